@@ -1,0 +1,48 @@
+/*
+ * Stand-in for SSDS's ObjectBuilder class: only the members that this project calls. The XML
+ * binding is JAXB's.
+ */
+package moos.ssds.model;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import jakarta.xml.bind.JAXBContext;
+import jakarta.xml.bind.JAXBException;
+
+/**
+ * Reads an SSDS XML document, as XmlBuilder writes it, back into objects.
+ */
+public class ObjectBuilder {
+
+	/**
+	 * @param url Where the document is
+	 */
+	public ObjectBuilder(URL url) {
+		this.url = url;
+	}
+
+	public void unmarshal() throws JAXBException {
+		metadata = (XmlBuilder.Metadata) CONTEXT.createUnmarshaller().unmarshal(url);
+	}
+
+	/**
+	 * @return The top-level deployments of the document; none before unmarshal()
+	 */
+	public Collection listAll() {
+		return metadata == null ? new ArrayList() : metadata.deployments;
+	}
+
+	static final JAXBContext CONTEXT;
+	static {
+		try {
+			CONTEXT = JAXBContext.newInstance(XmlBuilder.Metadata.class);
+		} catch (JAXBException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	private URL url;
+	private XmlBuilder.Metadata metadata;
+}
