@@ -180,7 +180,7 @@ public class XMLMockup  {
 			path = path + "/";
 		}
 		path += file.getName();
-		return new URL(baseURL.getProtocol(), baseURL.getHost(), path);
+		return new URL(baseURL.getProtocol(), baseURL.getHost(), baseURL.getPort(), path);
 	}
 	
 	// Creates a generic deployment object describing an AUV

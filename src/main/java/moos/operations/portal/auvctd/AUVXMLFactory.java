@@ -461,13 +461,13 @@ public class AUVXMLFactory implements IXMLFactory  {
 	// Make a URL from a file with the baseURL.  AssumeS that all
 	// resources will be on the same server.
 	private URL makeURL(File file) throws MalformedURLException {
-		// Same rule as XMLMockup.makeURL: the port and query of remoteUrl are not kept.
+		// Same rule as XMLMockup.makeURL: the port of remoteUrl is kept, its query is not.
 		String path = remoteUrl.getFile();
 		if (!path.endsWith("/")) {
 			path = path + "/";
 		}
 		path += file.getName();
-		return new URL(remoteUrl.getProtocol(), remoteUrl.getHost(), path);
+		return new URL(remoteUrl.getProtocol(), remoteUrl.getHost(), remoteUrl.getPort(), path);
 	}
 	
 	public static void main(String[] args) throws Exception {			
