@@ -1,0 +1,1 @@
+% Matlab reader for the mission logs
