@@ -5,10 +5,8 @@
 package moos.ssds.model;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collection;
 
-import jakarta.xml.bind.JAXBContext;
 import jakarta.xml.bind.JAXBException;
 
 /**
@@ -24,25 +22,16 @@ public class ObjectBuilder {
 	}
 
 	public void unmarshal() throws JAXBException {
-		metadata = (XmlBuilder.Metadata) CONTEXT.createUnmarshaller().unmarshal(url);
+		metadata = (XmlBuilder.Metadata) XmlBuilder.CONTEXT.createUnmarshaller().unmarshal(url);
 	}
 
 	/**
 	 * @return The top-level deployments of the document; none before unmarshal()
 	 */
 	public Collection listAll() {
-		return metadata == null ? new ArrayList() : metadata.deployments;
-	}
-
-	static final JAXBContext CONTEXT;
-	static {
-		try {
-			CONTEXT = JAXBContext.newInstance(XmlBuilder.Metadata.class);
-		} catch (JAXBException e) {
-			throw new ExceptionInInitializerError(e);
-		}
+		return metadata.deployments;
 	}
 
 	private URL url;
-	private XmlBuilder.Metadata metadata;
+	private XmlBuilder.Metadata metadata = new XmlBuilder.Metadata();
 }

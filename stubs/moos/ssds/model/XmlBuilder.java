@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import jakarta.xml.bind.JAXBContext;
 import jakarta.xml.bind.JAXBException;
 import jakarta.xml.bind.Marshaller;
 import jakarta.xml.bind.annotation.XmlAccessType;
@@ -44,7 +45,7 @@ public class XmlBuilder {
 	public void marshal() {
 		try {
 			StringWriter out = new StringWriter();
-			Marshaller marshaller = ObjectBuilder.CONTEXT.createMarshaller();
+			Marshaller marshaller = CONTEXT.createMarshaller();
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 			marshaller.marshal(metadata, out);
 			xml = out.toString();
@@ -89,6 +90,18 @@ public class XmlBuilder {
 	static class Metadata {
 		@XmlElement(name = "Deployment", type = Deployment.class)
 		List deployments = new ArrayList();
+	}
+
+	/**
+	 * Binds Metadata and all it holds; XmlBuilder and ObjectBuilder share it.
+	 */
+	static final JAXBContext CONTEXT;
+	static {
+		try {
+			CONTEXT = JAXBContext.newInstance(Metadata.class);
+		} catch (JAXBException e) {
+			throw new ExceptionInInitializerError(e);
+		}
 	}
 
 	private Metadata metadata = new Metadata();
