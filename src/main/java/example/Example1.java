@@ -39,9 +39,9 @@ public class Example1 {
         auvDeploy.setDevice(auv);
         auvDeploy.setRole("platform");
         auvDeploy.setName("2003.30.01");
-        calendar.set(2001, 12, 17, 9, 30, 47);
+        calendar.set(2001, Calendar.DECEMBER, 17, 9, 30, 47);
         auvDeploy.setStartDate(calendar.getTime());
-        calendar.set(2001, 12, 17, 10, 30, 47);
+        calendar.set(2001, Calendar.DECEMBER, 17, 10, 30, 47);
         auvDeploy.setEndDate(calendar.getTime());
 
         // Describe the CTD Instrument
@@ -106,6 +106,7 @@ public class Example1 {
 			xb.toFile(new File(filename));
 			xb.print();
 		} catch (IOException ex) {
+			ex.printStackTrace();
 		}
 	}
 	

@@ -59,7 +59,9 @@ public class XMLMockup  {
 		try {
 			// vehicle.cfg is loaded first because makeDeployment reads vehicleName from it. If the
 			// file is missing, the exception is caught below and the builder stays empty.
-			auvProps.load(new FileInputStream(new File(dir, "vehicle.cfg")));
+			FileInputStream vehicleCfg = new FileInputStream(new File(dir, "vehicle.cfg"));
+			auvProps.load(vehicleCfg);
+			vehicleCfg.close();
 		
 			Deployment dp = makeDeployment();
 			xmlBuilder.addDeployment(dp);

@@ -52,7 +52,9 @@ public class AUVXMLFactory implements IXMLFactory  {
 		this.devicesCfg = new File(localDir, "devices.cfg");
 		
 		try {
-			properties.load(new FileInputStream(new File(localDir, "vehicle.cfg")));
+			FileInputStream vehicleCfg = new FileInputStream(new File(localDir, "vehicle.cfg"));
+			properties.load(vehicleCfg);
+			vehicleCfg.close();
 			
 			// Throws IOException when devices.cfg has no platform id; the catch below then leaves
 			// nothing added or marshalled.
@@ -150,10 +152,13 @@ public class AUVXMLFactory implements IXMLFactory  {
 	 * @return Assigned platform Id.
 	 */ 
 	public long getDeviceId() {
-		// -1 when devices.cfg cannot be read.
+		// -1 when devices.cfg cannot be read or has no platform id.
 		long id = -1;
 		try {
-			id = getPlatformId().longValue();
+			Long platform = getPlatformId();
+			if (platform != null) {
+				id = platform.longValue();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -169,12 +174,11 @@ public class AUVXMLFactory implements IXMLFactory  {
             String line = findString(devicesCfg, "deviceID: " + log.getName());
             if (line != null) {
                 int i = line.indexOf('=');
-                // Ids follow the first '='. Tokens are split on commas only and are not trimmed,
-                // so "=101,102" gives [101, 102], while a space after a comma throws
-                // NumberFormatException.
+                // Ids follow the first '='. Tokens are split on commas and trimmed,
+                // so "=101,102" and "= 101, 102" both give [101, 102].
                 StringTokenizer st = new StringTokenizer(line.substring(i + 1).trim(), ",");
                 while (st.hasMoreTokens()) {
-                    ids.add(Long.valueOf(st.nextToken()));
+                    ids.add(Long.valueOf(st.nextToken().trim()));
                 }
             }
         } catch (IOException e) {
@@ -281,6 +285,9 @@ public class AUVXMLFactory implements IXMLFactory  {
 		d.setDescription("Deployment information for " + log.getName());
 		
 
+		// First get the devices associated with the log file
+		Collection ids = getDeviceIds(log);
+
 		// Add associated resources
 		Iterator i = resources.iterator();
 		File f = null;
@@ -289,8 +296,10 @@ public class AUVXMLFactory implements IXMLFactory  {
 			f = (File)i.next();
 			fName = f.getName();
 			// Prefix match: log "ctd" claims "ctd.cfg" and also "ctd2.cfg". The file leaves the
-			// set through the iterator, which avoids ConcurrentModificationException.
-			if (fName.startsWith(logShortName)) {
+			// set through the iterator, which avoids ConcurrentModificationException. A log with
+			// no device ids claims nothing, since its deployment is dropped and its resources
+			// stay with the root deployment.
+			if (fName.startsWith(logShortName) && !ids.isEmpty()) {
 				Resource r = new Resource();
 				r.setName(f.getName());
 				r.setDescription("Undescribed resource");
@@ -303,8 +312,6 @@ public class AUVXMLFactory implements IXMLFactory  {
 		}		
 		
 		// Add Device and sub deployments
-		// First get the devices associated with the log file
-		Collection ids = getDeviceIds(log);
 		Iterator iterator = ids.iterator();
 		Device inst = null;
 		try {

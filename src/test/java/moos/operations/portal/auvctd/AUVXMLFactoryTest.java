@@ -56,8 +56,10 @@ public class AUVXMLFactoryTest {
 		// The port of the base URL is kept
 		assertEquals("http://localhost:8080/auvctd/ctdDriver.log", at(inst + "/output/url"));
 		assertEquals("http://localhost:8080/auvctd/ctdDriver.cfg", at(inst + "/Resource/url"));
-		assertEquals("3", at("count(/Metadata/Deployment/Resource)"));
+		assertEquals("4", at("count(/Metadata/Deployment/Resource)"));
 		assertEquals("notes.txt", at("/Metadata/Deployment/Resource[name='notes.txt']/name"));
+		// navigation.log's deployment is dropped, so its config stays with the platform
+		assertEquals("navigation.cfg", at("/Metadata/Deployment/Resource[name='navigation.cfg']/name"));
 	}
 
 	String variable(String path) throws Exception {
@@ -76,5 +78,6 @@ public class AUVXMLFactoryTest {
 		AUVXMLFactory factory = new AUVXMLFactory(dir, new URL("http://localhost/auvctd"));
 		assertEquals("", factory.getXML());
 		assertEquals(0, factory.getXMLAsByteArray().length);
+		assertEquals(-1, factory.getDeviceId());
 	}
 }
