@@ -54,7 +54,7 @@ public class XMLMockup  {
 		baseURL = url;
 		// Yields 0 to 100000 inclusive; getDeviceId counts up from here, so ids are distinct
 		// within one run but may repeat across runs.
-		id = (int)java.lang.Math.round(Math.random()*100000);
+		id = (int)Math.round(Math.random()*100000);
 		
 		try {
 			// vehicle.cfg is loaded first because makeDeployment reads vehicleName from it. If the
@@ -252,8 +252,7 @@ public class XMLMockup  {
 	
 	private Long getDeviceId() {
 		// Post-increment: the first device gets the random start value itself.
-		Long out = new Long(id++);
-		return out;
+		return new Long(id++);
 	}
 	
 	public static void main(String[] args) {			
