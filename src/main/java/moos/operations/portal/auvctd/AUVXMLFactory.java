@@ -455,7 +455,7 @@ public class AUVXMLFactory implements IXMLFactory  {
 					" (Searched for a line starting with '# platformID:')");
 		}
 			
-		Device auv = new Device(getPlatformId());
+		Device auv = new Device(auvId);
 		auv.setDescription("Dorado AUV");
 		// Going out on a limb here
 		auv.setName(properties.getProperty("vehicleName"));
